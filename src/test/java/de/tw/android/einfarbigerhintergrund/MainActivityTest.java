@@ -1,5 +1,7 @@
 package de.tw.android.einfarbigerhintergrund;
 
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -83,5 +86,24 @@ public class MainActivityTest {
 		assertEquals(0.9, MainActivity.findMaxInArray(new double[]{0.2, 0.9, 0.5}), 0);
 		assertEquals(0, MainActivity.findMaxInArray(null), 0);
 		assertEquals(0, MainActivity.findMaxInArray(new double[0]), 0);
+	}
+
+	@Test
+	public void wallpaperButtonSetsAndSavesTheColour() {
+		((SeekBar) activity.findViewById(R.id.seek_red)).setProgress(10);
+		((SeekBar) activity.findViewById(R.id.seek_green)).setProgress(200);
+		((SeekBar) activity.findViewById(R.id.seek_blue)).setProgress(30);
+		activity.findViewById(R.id.btn_wallpaper).performClick();
+
+		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity.getApplicationContext()))
+				.getBitmap(WallpaperManager.FLAG_SYSTEM);
+		assertEquals(Color.rgb(10, 200, 30), wallpaper.getPixel(50, 50));
+		assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+
+		start();
+		assertEquals(200, progress(R.id.seek_green));
+		assertEquals("30", text(R.id.edit_blue));
+		assertEquals("#0AC81E", text(R.id.edit_hex));
+		assertEquals(Color.rgb(10, 200, 30), colorField());
 	}
 }
