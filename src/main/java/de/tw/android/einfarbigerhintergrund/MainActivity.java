@@ -65,9 +65,9 @@ public class MainActivity extends AppCompatActivity {
 
 		MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 
 		// Load values of the last used color
 		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -360,7 +360,14 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		adView.resume();
+	}
+
+	@Override
 	protected void onPause() {
+		adView.pause();
 		super.onPause();
 	}
 
@@ -371,6 +378,7 @@ public class MainActivity extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 
