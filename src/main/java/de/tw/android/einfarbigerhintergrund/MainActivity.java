@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
 
 		MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -451,16 +451,16 @@ public class MainActivity extends AppCompatActivity {
 	private void initializeVariables() {
 
 		// Wire the views
-		colorField = (FrameLayout) findViewById(R.id.colorLayout);
-		seekRed = (SeekBar) findViewById(R.id.seek_red);
-		seekGreen = (SeekBar) findViewById(R.id.seek_green);
-		seekBlue = (SeekBar) findViewById(R.id.seek_blue);
-		editRed = (EditText) findViewById(R.id.edit_red);
-		editGreen = (EditText) findViewById(R.id.edit_green);
-		editBlue = (EditText) findViewById(R.id.edit_blue);
-		editHex = (EditText) findViewById(R.id.edit_hex);
-		editCMYK = (EditText) findViewById(R.id.edit_cmyk);
-		btnWallpaper = (Button) findViewById(R.id.btn_wallpaper);
+		colorField = findViewById(R.id.colorLayout);
+		seekRed = findViewById(R.id.seek_red);
+		seekGreen = findViewById(R.id.seek_green);
+		seekBlue = findViewById(R.id.seek_blue);
+		editRed = findViewById(R.id.edit_red);
+		editGreen = findViewById(R.id.edit_green);
+		editBlue = findViewById(R.id.edit_blue);
+		editHex = findViewById(R.id.edit_hex);
+		editCMYK = findViewById(R.id.edit_cmyk);
+		btnWallpaper = findViewById(R.id.btn_wallpaper);
 
 	}
 
